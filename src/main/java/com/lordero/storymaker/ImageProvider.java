@@ -1,9 +1,9 @@
 package com.lordero.storymaker;
 
-import unnamed.BaseProvider;
+import androidx.core.content.FileProvider;
 
 /**
- * Declares no members; all behaviour comes from BaseProvider.
+ * Declares no members; all behaviour comes from FileProvider.
  */
-public class ImageProvider extends BaseProvider {
+public class ImageProvider extends FileProvider {
 }

@@ -29,11 +29,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BackgroundAdapter;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ImageCropper;
 import unnamed.ResourceLists;
 
-public class NewBackGround extends BaseActivity implements BackgroundAdapter.OnBackgroundSelectedListener {
+public class NewBackGround extends AppCompatActivity implements BackgroundAdapter.OnBackgroundSelectedListener {
     public static Boolean galleryMode;
     public static Boolean hdMode = Boolean.FALSE;
     public static Boolean nBackgroundMode = Boolean.FALSE;

@@ -20,20 +20,20 @@ import com.xiaopo.flying.sticker.StickerView;
 import java.io.File;
 
 import unnamed.ac0;
-import unnamed.b1;
-import unnamed.fb0;
+import androidx.appcompat.app.AppCompatActivity;
+import unnamed.ImageFileUtils;
 import unnamed.gc0;
-import unnamed.qa;
-import unnamed.rt;
-import unnamed.t20;
-import unnamed.y20;
-import unnamed.y9;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Editor screen. The request codes 3, 4 and 5 must stay distinct, because onActivityResult routes
  * each result by them alone.
  */
-public class NewEditPhotoActivity extends b1 {
+public class NewEditPhotoActivity extends AppCompatActivity {
     public LinearLayout saveButton;
     public LinearLayout quotesButton;
     public LinearLayout textButton;
@@ -181,7 +181,7 @@ public class NewEditPhotoActivity extends b1 {
                  // The NewEditStoryActivity modes are set the same way by all four sticker-type
                  // clicks.
                  NewEditStoryActivity.stickerMode=true;
-                 NewEditStoryActivity.stickerOff =true;
+                 NewEditStoryActivity.imageStickerMode =true;
                  NewEditStoryActivity.locationMode=true;
                  NewEditStoryActivity.wordArtMode =true;
                  stickerView.setLocked(true);
@@ -201,7 +201,7 @@ public class NewEditPhotoActivity extends b1 {
                  stickerOff =true;
                  wordArtOff =true;
                  NewEditStoryActivity.stickerMode=true;
-                 NewEditStoryActivity.stickerOff =true;
+                 NewEditStoryActivity.imageStickerMode =true;
                  NewEditStoryActivity.locationMode=true;
                  NewEditStoryActivity.wordArtMode =true;
                  // Only the chosen tab gets the gradient background; the other two are cleared.
@@ -226,7 +226,7 @@ public class NewEditPhotoActivity extends b1 {
                  stickerOff =true;
                  wordArtOff =true;
                  NewEditStoryActivity.stickerMode=true;
-                 NewEditStoryActivity.stickerOff =true;
+                 NewEditStoryActivity.imageStickerMode =true;
                  NewEditStoryActivity.locationMode=true;
                  NewEditStoryActivity.wordArtMode =true;
                  hashtagView.setBackground(null);
@@ -249,7 +249,7 @@ public class NewEditPhotoActivity extends b1 {
                  hashtagOff =true;
                  stickerOff =true;
                  NewEditStoryActivity.stickerMode=true;
-                 NewEditStoryActivity.stickerOff =true;
+                 NewEditStoryActivity.imageStickerMode =true;
                  NewEditStoryActivity.locationMode=true;
                  NewEditStoryActivity.wordArtMode =true;
                  hashtagView.setBackground(null);
@@ -264,20 +264,20 @@ public class NewEditPhotoActivity extends b1 {
 
     }
     public void checkStoragePermission() {
-        // Saving needs both the write and read grants. Otherwise y9.m is called with the write
+        // Saving needs both the write and read grants. Otherwise requestPermissions is called with the write
         // permission alone and code 110, and nothing is saved on this click.
-        if (qa.a(
+        if (ContextCompat.checkSelfPermission(
                 this,"android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
-                && qa.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             saveAndShare();
         } else {
-            y9.m(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
         }
     }
 
     public void saveAndShare() {
-        // A null from fb0.b means no target file, and only a toast is shown.
-        File matrixSave = fb0.b(this,MainActivity.saveFolder);
+        // A null from ImageFileUtils.createImageFile means no target file, and only a toast is shown.
+        File matrixSave = ImageFileUtils.createImageFile(this,MainActivity.folderName);
         if (matrixSave != null) {
             stickerView.w(matrixSave);
             Intent shareIntent = new Intent(this, ShareActivity.class);
@@ -306,40 +306,40 @@ public class NewEditPhotoActivity extends b1 {
                     // Load the picked sticker image and add it to the canvas
                     if (stickerOff) {
 
-                        rt.u(this)
-                                .p(NewStickerActivity.selectedSticker)
-                                .l0(new t20<Drawable>() {
+                        Glide.with(this)
+                                .load(NewStickerActivity.selectedSticker)
+                                .into(new SimpleTarget<Drawable>() {
                                     @Override
-                                    public void b(Drawable resource, y20<? super Drawable> transition) {
+                                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         // The drawable is added from the callback b, which may run
                                         // after this method returns.
                                         stickerView.a(new ac0(resource));
                                     }
                                 });
                     } else if (hashtagOff) {
-                        rt.u(this)
-                                .p(NewStickerActivity.selectedSticker)
-                                .l0(new t20<Drawable>() {
+                        Glide.with(this)
+                                .load(NewStickerActivity.selectedSticker)
+                                .into(new SimpleTarget<Drawable>() {
                                     @Override
-                                    public void b(Drawable resource, y20<? super Drawable> transition) {
+                                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         stickerView.a(new ac0(resource));
                                     }
                                 });
                     } else if (locationOff) {
-                        rt.u(this)
-                                .p(NewStickerActivity.selectedSticker)
-                                .l0(new t20<Drawable>() {
+                        Glide.with(this)
+                                .load(NewStickerActivity.selectedSticker)
+                                .into(new SimpleTarget<Drawable>() {
                                     @Override
-                                    public void b(Drawable resource, y20<? super Drawable> transition) {
+                                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         stickerView.a(new ac0(resource));
                                     }
                                 });
                     } else if (wordArtOff) {
-                        rt.u(this)
-                                .p(NewStickerActivity.selectedSticker)
-                                .l0(new t20<Drawable>() {
+                        Glide.with(this)
+                                .load(NewStickerActivity.selectedSticker)
+                                .into(new SimpleTarget<Drawable>() {
                                     @Override
-                                    public void b(Drawable resource, y20<? super Drawable> transition) {
+                                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         stickerView.a(new ac0(resource));
                                     }
                                 });
@@ -352,12 +352,12 @@ public class NewEditPhotoActivity extends b1 {
             if (resultCode == -1) {
                 try {
                     textSticker=new gc0(this);
-                    // Reads the static NewText.doneTextButton. If it is null or any step throws,
+                    // Reads the static NewText.textInput. If it is null or any step throws,
                     // the catch below shows a toast, and no partly built sticker is added, because
                     // stickerView.a comes last.
-                    textSticker.y(""+ NewText.doneTextButton.getText().toString());
-                    textSticker.z(NewText.doneTextButton.getCurrentTextColor());
-                    textSticker.A(NewText.doneTextButton.getTypeface());
+                    textSticker.y(""+ NewText.textInput.getText().toString());
+                    textSticker.z(NewText.textInput.getCurrentTextColor());
+                    textSticker.A(NewText.textInput.getTypeface());
                     textSticker.x();
                     stickerView.a(textSticker);
 

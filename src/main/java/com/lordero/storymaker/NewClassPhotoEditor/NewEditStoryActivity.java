@@ -25,24 +25,24 @@ import com.xiaopo.flying.sticker.StickerView;
 import java.io.File;
 
 import unnamed.ac0;
-import unnamed.b1;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ImageFileUtils;
 import unnamed.ResourceLists;
 import unnamed.gc0;
 import unnamed.ZoomTouchListener;
-import unnamed.qa;
-import unnamed.rt;
-import unnamed.t20;
-import unnamed.ta0;
-import unnamed.y20;
-import unnamed.y9;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import unnamed.ImageCropper;
+import com.bumptech.glide.request.transition.Transition;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Story editor. A frame from ResourceLists.storyFrames is drawn behind a picked and cropped photo,
  * with text and image stickers layered in stickerView. The saved file's path is passed on to
  * ShareActivity.
  */
-public class NewEditStoryActivity extends b1 {
+public class NewEditStoryActivity extends AppCompatActivity {
     public ImageView storyImage;
     public static ImageView sampleImage;
     public TextView hashtagView, locationView, wordArtView;
@@ -82,9 +82,9 @@ public class NewEditStoryActivity extends b1 {
      * gallery picker when the first grant result is granted.
      */
     public void pickImageWithPermission() {
-        if ((qa.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) ||
-                (qa.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-            y9.m(this, new String[]{
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) ||
+                (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
         } else {
             openGalleryPicker();
@@ -95,9 +95,9 @@ public class NewEditStoryActivity extends b1 {
      * The result comes back under code 110, which calls saveStory on grant.
      */
     public void saveWithPermission() {
-        if ((qa.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) ||
-                (qa.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-            y9.m(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) ||
+                (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
         } else {
             saveStory();
         }
@@ -142,9 +142,9 @@ public class NewEditStoryActivity extends b1 {
                     // The "position" int indexes storyFrames directly. A value outside the array
                     // throws here.
                     imageIndex = data.getExtras().getInt("position");
-                    rt.t(getApplicationContext()).k().q0(ResourceLists.storyFrames[imageIndex]).l0(new t20<Drawable>() {
+                    Glide.with(getApplicationContext()).asDrawable().load(ResourceLists.storyFrames[imageIndex]).into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void b(Drawable resource, y20<? super Drawable> transition) {
+                        public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                             fullFrameImage.setBackground(resource);
                         }
                     });
@@ -174,31 +174,31 @@ public class NewEditStoryActivity extends b1 {
                     // sticker handler in onCreate sets all four of them to true, so launches from
                     // here take the first branch. All four branches add
                     // NewStickerActivity.selectedSticker the same way.
-                    if (NewEditPhotoActivity.imageStickerMode) {
-                        rt.u(NewEditStoryActivity.this).p(NewStickerActivity.selectedSticker).l0(new t20<Drawable>() {
+                    if (NewEditPhotoActivity.hashtagOff) {
+                        Glide.with(NewEditStoryActivity.this).load(NewStickerActivity.selectedSticker).into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void b(Drawable resource, y20<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 stickerView.a(new ac0(resource));
                             }
                         });
-                    } else if (NewEditPhotoActivity.frameMode) {
-                        rt.u(NewEditStoryActivity.this).p(NewStickerActivity.selectedSticker).l0(new t20<Drawable>() {
+                    } else if (NewEditPhotoActivity.stickerOff) {
+                        Glide.with(NewEditStoryActivity.this).load(NewStickerActivity.selectedSticker).into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void b(Drawable resource, y20<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 stickerView.a(new ac0(resource));
                             }
                         });
-                    } else if (NewEditPhotoActivity.locationMode) {
-                        rt.u(NewEditStoryActivity.this).p(NewStickerActivity.selectedSticker).l0(new t20<Drawable>() {
+                    } else if (NewEditPhotoActivity.locationOff) {
+                        Glide.with(NewEditStoryActivity.this).load(NewStickerActivity.selectedSticker).into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void b(Drawable resource, y20<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 stickerView.a(new ac0(resource));
                             }
                         });
-                    } else if (NewEditPhotoActivity.wordArtMode) {
-                        rt.u(NewEditStoryActivity.this).p(NewStickerActivity.selectedSticker).l0(new t20<Drawable>() {
+                    } else if (NewEditPhotoActivity.wordArtOff) {
+                        Glide.with(NewEditStoryActivity.this).load(NewStickerActivity.selectedSticker).into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void b(Drawable resource, y20<? super Drawable> transition) {
+                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                 stickerView.a(new ac0(resource));
                             }
                         });
@@ -216,9 +216,9 @@ public class NewEditStoryActivity extends b1 {
             try {
                 Uri imageUri = data.getData();
                 if (imageUri != null) {
-                    ta0.b mBuilder = ta0.a(imageUri);
-                    mBuilder.c(CropImageView.d.ON);
-                    mBuilder.d(this);
+                    ImageCropper.Builder mBuilder = ImageCropper.forUri(imageUri);
+                    mBuilder.setGuidelines(CropImageView.Guidelines.ON);
+                    mBuilder.start(this);
                 }
                 else {
                     Toast.makeText(getApplicationContext(), "Something went wrong! try again", Toast.LENGTH_SHORT).show();
@@ -231,7 +231,7 @@ public class NewEditStoryActivity extends b1 {
         if (resultCode == Activity.RESULT_OK && requestCode == 203) {
             try {
                 // The cropped image is loaded as a full bitmap. Any failure closes the editor.
-                Bitmap pickedImage = MediaStore.Images.Media.getBitmap(this.getContentResolver(), ta0.b(data).j());
+                Bitmap pickedImage = MediaStore.Images.Media.getBitmap(this.getContentResolver(), ImageCropper.getActivityResult(data).getUri());
                 storyImage.setImageBitmap(pickedImage);
                 // The static placeholder is hidden once a real photo is shown.
                 sampleImage.setVisibility(View.GONE);
@@ -335,10 +335,10 @@ public class NewEditStoryActivity extends b1 {
                 stickerMode = true;
                 imageStickerMode = true;
                 wordArtMode = true;
-                NewEditPhotoActivity.frameMode = true;
-                NewEditPhotoActivity.imageStickerMode = true;
-                NewEditPhotoActivity.wordArtMode = true;
-                NewEditPhotoActivity.locationMode = true;
+                NewEditPhotoActivity.stickerOff = true;
+                NewEditPhotoActivity.hashtagOff = true;
+                NewEditPhotoActivity.wordArtOff = true;
+                NewEditPhotoActivity.locationOff = true;
 
                 Intent intent = new Intent(NewEditStoryActivity.this, NewStickerActivity.class);
                 startActivityForResult(intent, stickerRequestCode);
@@ -354,10 +354,10 @@ public class NewEditStoryActivity extends b1 {
                 imageStickerMode = true;
                 locationMode = true;
                 wordArtMode = true;
-                NewEditPhotoActivity.frameMode = true;
-                NewEditPhotoActivity.imageStickerMode = true;
-                NewEditPhotoActivity.wordArtMode = true;
-                NewEditPhotoActivity.locationMode = true;
+                NewEditPhotoActivity.stickerOff = true;
+                NewEditPhotoActivity.hashtagOff = true;
+                NewEditPhotoActivity.wordArtOff = true;
+                NewEditPhotoActivity.locationOff = true;
                 stickerView.setLocked(true);
 
                 Intent intent = new Intent(NewEditStoryActivity.this, NewStickerActivity.class);
@@ -374,10 +374,10 @@ public class NewEditStoryActivity extends b1 {
                 stickerMode = true;
                 locationMode = true;
                 wordArtMode = true;
-                NewEditPhotoActivity.frameMode = true;
-                NewEditPhotoActivity.imageStickerMode = true;
-                NewEditPhotoActivity.wordArtMode = true;
-                NewEditPhotoActivity.locationMode = true;
+                NewEditPhotoActivity.stickerOff = true;
+                NewEditPhotoActivity.hashtagOff = true;
+                NewEditPhotoActivity.wordArtOff = true;
+                NewEditPhotoActivity.locationOff = true;
                 stickerView.setLocked(true);
 
                 Intent intent = new Intent(NewEditStoryActivity.this, NewStickerActivity.class);
@@ -394,10 +394,10 @@ public class NewEditStoryActivity extends b1 {
                 imageStickerMode = true;
                 stickerMode = true;
                 locationMode = true;
-                NewEditPhotoActivity.frameMode = true;
-                NewEditPhotoActivity.imageStickerMode = true;
-                NewEditPhotoActivity.wordArtMode = true;
-                NewEditPhotoActivity.locationMode = true;
+                NewEditPhotoActivity.stickerOff = true;
+                NewEditPhotoActivity.hashtagOff = true;
+                NewEditPhotoActivity.wordArtOff = true;
+                NewEditPhotoActivity.locationOff = true;
                 stickerView.setLocked(true);
 
                 Intent intent = new Intent(NewEditStoryActivity.this, NewStickerActivity.class);
@@ -421,9 +421,9 @@ public class NewEditStoryActivity extends b1 {
         // getExtras() is null here.
         imageIndex = getIntent().getExtras().getInt("imagePath");
         // The frame loads asynchronously and becomes the background of fullFrameImage when ready.
-        rt.t(getApplicationContext()).k().q0(ResourceLists.storyFrames[imageIndex]).l0(new t20<Drawable>() {
+        Glide.with(getApplicationContext()).asDrawable().load(ResourceLists.storyFrames[imageIndex]).into(new SimpleTarget<Drawable>() {
             @Override
-            public void b(Drawable resource, y20<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 fullFrameImage.setBackground(resource);
             }
         });

@@ -24,16 +24,16 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.b1;
-import unnamed.qa;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import unnamed.SavedImagesAdapter;
-import unnamed.y9;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Lists the files in Downloads/<MainActivity.folderName> in a two-column grid, in reverse of
  * listFiles order. Tapping one opens ShareActivity.
  */
-public class NewMyCreationActivity extends b1 implements SavedImagesAdapter.OnItemClickListener {
+public class NewMyCreationActivity extends AppCompatActivity implements SavedImagesAdapter.OnItemClickListener {
 
     public ImageView backButton;
     public AdView adView;
@@ -50,9 +50,9 @@ public class NewMyCreationActivity extends b1 implements SavedImagesAdapter.OnIt
      * made, under code 110. Any exception from loading is logged and the list stays empty.
      */
     public final void checkPermissionAndLoad() {
-        if ((qa.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) ||
-                (qa.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-            y9.m(this, new String[]{
+        if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) ||
+                (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+            ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
         } else {
             try {

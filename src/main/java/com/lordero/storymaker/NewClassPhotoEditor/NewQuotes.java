@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordero.storymaker.R;
 
-import unnamed.b1;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.QuoteLists;
 import unnamed.QuotesAdapter;
 
@@ -19,7 +19,7 @@ import unnamed.QuotesAdapter;
  * Quote picker. The chosen quote is returned through the static selectedQuote with RESULT_OK, not
  * through the result intent.
  */
-public class NewQuotes extends b1 implements QuotesAdapter.OnQuoteClickListener {
+public class NewQuotes extends AppCompatActivity implements QuotesAdapter.OnQuoteClickListener {
 
     public LinearLayout loveLayout, friendshipLayout, motivationalLayout,
             funnyLayout, tongueTwisterLayout;

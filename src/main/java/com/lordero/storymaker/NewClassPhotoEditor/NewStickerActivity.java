@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.lordero.storymaker.R;
 
-import unnamed.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.EmojiAdapter;
 import unnamed.FrameAdapter;
 import unnamed.ResourceLists;
@@ -24,7 +24,7 @@ import unnamed.TextureAdapter;
  * selectedSticker and finishes with RESULT_OK. The result intent never carries the pick, so the
  * caller must read the static field.
  */
-public class NewStickerActivity extends BaseCompatActivity implements TextureAdapter.TextureClickListener, StickerAdapter.StickerClickListener, EmojiAdapter.EmojiClickListener, FrameAdapter.FrameClickListener {
+public class NewStickerActivity extends AppCompatActivity implements TextureAdapter.TextureClickListener, StickerAdapter.StickerClickListener, EmojiAdapter.EmojiClickListener, FrameAdapter.FrameClickListener {
 
     /**
      * Static so the value outlives this activity for the caller to read. It is 0 until the first
@@ -91,7 +91,7 @@ public class NewStickerActivity extends BaseCompatActivity implements TextureAda
             GridLayoutManager gridLayoutManager5 = new GridLayoutManager(this, 2);
             stickerList.setLayoutManager(gridLayoutManager5);
             frameAdapter = stickerAdapter2;
-        } else if (!NewEditStoryActivity.emojiMode) {
+        } else if (!NewEditStoryActivity.imageStickerMode) {
             EmojiAdapter emojiAdapter2 = new EmojiAdapter(this, this, ResourceLists.emojis, this);
             GridLayoutManager gridLayoutManager6 = new GridLayoutManager(this, 2);
             stickerList.setLayoutManager(gridLayoutManager6);
@@ -101,7 +101,7 @@ public class NewStickerActivity extends BaseCompatActivity implements TextureAda
                 frameAdapter = new TextureAdapter(this, this, ResourceLists.textures, this);
                 GridLayoutManager gridLayoutManager8 = new GridLayoutManager(this, 3);
                 stickerList.setLayoutManager(gridLayoutManager8);
-            } else if (NewEditPhotoActivity.textureOff) {
+            } else if (NewEditPhotoActivity.stickerOff) {
                 if (!NewEditStoryActivity.wordArtMode) {
                     FrameAdapter frameAdapter2 = new FrameAdapter(this, this, ResourceLists.frames, this);
                     GridLayoutManager gridLayoutManager10 = new GridLayoutManager(this, 2);

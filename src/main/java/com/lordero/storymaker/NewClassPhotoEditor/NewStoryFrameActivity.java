@@ -1,6 +1,7 @@
 package com.lordero.storymaker.NewClassPhotoEditor;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -15,7 +16,7 @@ import com.lordero.storymaker.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ResourceLists;
 import unnamed.StoryFrameAdapter;
 
@@ -23,7 +24,7 @@ import unnamed.StoryFrameAdapter;
  * Grid of story frames built from ResourceLists.storyFrameIds. This class also acts as the
  * adapter's click listener.
  */
-public class NewStoryFrameActivity extends BaseCompatActivity implements StoryFrameAdapter.StoryFrameClickListener {
+public class NewStoryFrameActivity extends AppCompatActivity implements StoryFrameAdapter.StoryFrameClickListener {
 
     public StoryFrameAdapter frameAdapter;
 
@@ -66,5 +67,17 @@ public class NewStoryFrameActivity extends BaseCompatActivity implements StoryFr
         recyclerView.setLayoutManager(gridLayoutManager);
         frameAdapter = new StoryFrameAdapter(frameIds, this, this);
         recyclerView.setAdapter(frameAdapter);
+    }
+
+    @Override
+    public void onStoryFrameClick(int position) {
+        // Asked by the story editor for a new frame: hand the position back. Otherwise open the editor on it.
+        if (frameLoaded) {
+            frameLoaded = false;
+            setResult(RESULT_OK, new Intent().putExtra("position", position));
+            finish();
+        } else {
+            startActivity(new Intent(this, NewEditStoryActivity.class).putExtra("imagePath", position));
+        }
     }
 }

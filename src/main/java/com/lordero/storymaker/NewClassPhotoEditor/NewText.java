@@ -18,26 +18,26 @@ import com.google.android.material.tabs.TabLayout;
 import com.lordero.storymaker.R;
 import com.lordero.storymaker.activities.MainActivity;
 
-import unnamed.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ColorFragment;
-import unnamed.FragmentHostManager;
-import unnamed.FragmentPagerBase;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.StyleFragment;
 
 /**
  * Text entry screen with a live preview and colour and style tabs. The input and preview views are
  * static, so they can be reached without an instance, and they point at the latest screen's views.
  */
-public class NewText extends BaseCompatActivity {
+public class NewText extends AppCompatActivity {
         public static EditText textInput;
         public ImageView backButton;
         public static TextView previewText;
         public static int styleIndex;
         public ImageView doneButton, doneTextButton;
 
-        public class TextPagerAdapter extends FragmentPagerBase {
+        public class TextPagerAdapter extends FragmentPagerAdapter {
 
-            public TextPagerAdapter(Context context, FragmentHostManager fm) {
+            public TextPagerAdapter(Context context, FragmentManager fm) {
                 super(fm);
             }
 
@@ -87,7 +87,7 @@ public class NewText extends BaseCompatActivity {
                 }
             });
             ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-            viewPager.setAdapter(new TextPagerAdapter(this, getHostFragmentManager()));
+            viewPager.setAdapter(new TextPagerAdapter(this, getSupportFragmentManager()));
             ((TabLayout) findViewById(R.id.sliding_tabs)).setupWithViewPager(viewPager);
             previewText = (TextView) findViewById(R.id.preview_);
             textInput = (EditText) findViewById(R.id.typetxt_edt);

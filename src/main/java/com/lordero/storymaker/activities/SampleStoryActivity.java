@@ -13,9 +13,9 @@ import com.google.android.gms.ads.BaseAdView;
 import com.lordero.storymaker.NewClassPhotoEditor.NewStoryFrameActivity;
 import com.lordero.storymaker.R;
 
-import unnamed.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SampleStoryActivity extends BaseCompatActivity {
+public class SampleStoryActivity extends AppCompatActivity {
 
     public ImageView sampleImage;
     public TextView createButton;

@@ -19,15 +19,15 @@ import com.lordero.storymaker.R;
 
 import java.io.File;
 
-import unnamed.BaseCompatActivity;
-import unnamed.FileUriProvider;
-import unnamed.ImageLoader;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a saved image and shares it, deletes it, or returns home. The image path and origin come
  * from intent extras.
  */
-public class ShareActivity extends BaseCompatActivity implements View.OnClickListener {
+public class ShareActivity extends AppCompatActivity implements View.OnClickListener {
     public ImageView savedImage, homeButton, deleteButton;
     public LinearLayout facebookButton, whatsappButton, twitterButton, moreButton;
     public String imagePath;
@@ -80,11 +80,11 @@ public class ShareActivity extends BaseCompatActivity implements View.OnClickLis
         imagePath = getIntent().getExtras().getString("uri");
         // Delete is shown only when launched from the creations list. Otherwise its visibility is
         // what the layout gives.
-        if (getIntent().getExtras().getString("activity").equals("MyCreationsActivity")) {
+        if (getIntent().getExtras().getString("activity").equals("NewMyCreationActivity")) {
             deleteButton.setVisibility(View.VISIBLE);
         }
         Log.e("imagePath", "" + imagePath);
-        ImageLoader.with(getApplicationContext()).load(imagePath).into(savedImage);
+        Glide.with(getApplicationContext()).load(imagePath).into(savedImage);
     }
 
     @SuppressLint({"WrongConstant"})
@@ -149,7 +149,7 @@ public class ShareActivity extends BaseCompatActivity implements View.OnClickLis
         shareIntent.setType("image/*");
         // The authority is the package name plus ".myfileprovider" and must match the app's
         // provider declaration.
-        shareIntent.putExtra("android.intent.extra.STREAM", FileUriProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".myfileprovider", imageFileToShare));
+        shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".myfileprovider", imageFileToShare));
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
@@ -162,7 +162,7 @@ public class ShareActivity extends BaseCompatActivity implements View.OnClickLis
         String str3 = playStoreUrl;
         intent.putExtra("android.intent.extra.TEXT", str3 + getPackageName());
         intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + imagePath));
-        intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 29 ? FileUriProvider.getUriForFile(this, "com.lordero.storymaker.myfileprovider", imageFileToShare) : Uri.parse("file://" + imagePath));
+        intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 29 ? FileProvider.getUriForFile(this, "com.lordero.storymaker.myfileprovider", imageFileToShare) : Uri.parse("file://" + imagePath));
         intent.setType("image/*");
         // Limits the share to one app package. If that app can't handle it, resolveActivity
         // returns null and the generic share below is used instead, with no store-link text.
@@ -175,7 +175,7 @@ public class ShareActivity extends BaseCompatActivity implements View.OnClickLis
             shareIntent = new Intent("android.intent.action.SEND");
             shareIntent.addFlags(1);
             shareIntent.setType("image/*");
-            shareIntent.putExtra("android.intent.extra.STREAM", FileUriProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".myfileprovider", imageFileToShare2));
+            shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".myfileprovider", imageFileToShare2));
             str2 = "Share via";
         }
         // A chooser is shown even when a target package is set.

@@ -12,9 +12,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.lordero.storymaker.R;
 
-import unnamed.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class SplashScreen extends BaseCompatActivity {
+public class SplashScreen extends AppCompatActivity {
 
     /**
      * A single shared interstitial. It is null until an ad loads, after a failed load, and once an

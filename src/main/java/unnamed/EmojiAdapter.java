@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+/** Grid of emoji drawables; inflated with the activity (or the context), a tap reports the position. */
+public class EmojiAdapter extends DrawableGridAdapter {
+
+    public interface EmojiClickListener {
+        void onEmojiSelected(int i);
+    }
+
+    public EmojiAdapter(Context context, EmojiClickListener listener, int[] ids, Activity activity) {
+        super(activity != null ? activity : context, toList(ids), listener::onEmojiSelected);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+/** Grid of frame drawables; inflated with the activity (or the context), a tap reports the position. */
+public class FrameAdapter extends DrawableGridAdapter {
+
+    public interface FrameClickListener {
+        void onFrameSelected(int i);
+    }
+
+    public FrameAdapter(Context context, FrameClickListener listener, int[] ids, Activity activity) {
+        super(activity != null ? activity : context, toList(ids), listener::onFrameSelected);
+    }
+}

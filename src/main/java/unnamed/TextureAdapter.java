@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+/** Grid of texture drawables; inflated with the activity (or the context), a tap reports the position. */
+public class TextureAdapter extends DrawableGridAdapter {
+
+    public interface TextureClickListener {
+        void onTextureSelected(int i);
+    }
+
+    public TextureAdapter(Context context, TextureClickListener listener, int[] ids, Activity activity) {
+        super(activity != null ? activity : context, toList(ids), listener::onTextureSelected);
+    }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Google Mobile Ads SDK's BaseAdView: a plain FrameLayout, no network.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class BaseAdView extends FrameLayout {
+    private AdSize adSize;
+    private String adUnitId;
+    private AdRequest lastRequest;
+
+    public BaseAdView(Context context) {
+        super(context);
+    }
+
+    public BaseAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+        this.lastRequest = request;
+    }
+}
