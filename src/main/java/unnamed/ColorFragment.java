@@ -25,11 +25,7 @@ public class ColorFragment extends OptionsFragment {
 
     @Override
     protected void onOptionSelected(int index) {
-        if (NewText.textInput != null) {
-            NewText.textInput.setTextColor(COLORS[index]);
-        }
-        if (NewText.previewText != null) {
-            NewText.previewText.setTextColor(COLORS[index]);
-        }
+        NewText.textInput.setTextColor(COLORS[index]);
+        NewText.previewText.setTextColor(COLORS[index]);
     }
 }

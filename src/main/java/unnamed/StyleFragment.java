@@ -29,11 +29,7 @@ public class StyleFragment extends OptionsFragment {
     @Override
     protected void onOptionSelected(int index) {
         NewText.styleIndex = index;
-        if (NewText.textInput != null) {
-            NewText.textInput.setTypeface(TYPEFACES[index]);
-        }
-        if (NewText.previewText != null) {
-            NewText.previewText.setTypeface(TYPEFACES[index]);
-        }
+        NewText.textInput.setTypeface(TYPEFACES[index]);
+        NewText.previewText.setTypeface(TYPEFACES[index]);
     }
 }

@@ -1,10 +1,15 @@
 package com.lordero.storymaker;
 
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,13 +17,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lordero.storymaker.activities.MainActivity;
+import com.lordero.storymaker.activities.ShareActivity;
 import com.lordero.storymaker.activities.SplashScreen;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the screen tests: start a screen, click, read what it started, wait for Glide. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +95,27 @@ public abstract class AppTest {
             }
         }
         return out.toString();
+    }
+
+    public static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+    }
+
+    /** A real PNG, as the gallery would hand it over. */
+    public static Uri galleryPhoto() throws IOException {
+        File photo = File.createTempFile("photo", ".png");
+        Files.copy(Paths.get("src/main/res/drawable/sample_story_2.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return Uri.fromFile(photo);
+    }
+
+    /** After a save: the toast, and the share screen opened on a non-empty file in Downloads/folderName. */
+    public static void assertSavedAndShared(Activity editor) {
+        assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+        Intent share = started(editor, ShareActivity.class);
+        assertEquals("FramesEditActivity", share.getStringExtra("activity"));
+        File saved = new File(share.getStringExtra("uri"));
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                MainActivity.folderName), saved.getParentFile());
+        assertTrue(saved.length() > 0);
     }
 }

@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,13 +29,10 @@ import com.lordero.storymaker.NewClassPhotoEditor.NewStoryFrameActivity;
 import com.lordero.storymaker.NewClassPhotoEditor.NewText;
 import com.lordero.storymaker.activities.MainActivity;
 import com.lordero.storymaker.activities.SampleStoryActivity;
-import com.lordero.storymaker.activities.ShareActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,7 +45,7 @@ public class StoryTest extends AppTest {
 
     private NewEditStoryActivity editor(boolean permitted) throws InterruptedException {
         if (permitted) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
+            grantStorage();
         }
         NewEditStoryActivity editor = start(NewEditStoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewEditStoryActivity.class).putExtra("imagePath", 1));
@@ -109,9 +105,7 @@ public class StoryTest extends AppTest {
         shadowOf(editor).receiveResult(pick, RESULT_OK, new Intent());
         assertEquals("Something went wrong! try again", ShadowToast.getTextOfLatestToast());
 
-        File photo = File.createTempFile("photo", ".png");
-        Files.copy(Paths.get("src/main/res/drawable/sample_story_2.png"), photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(editor).receiveResult(pick, RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(editor).receiveResult(pick, RESULT_OK, new Intent().setData(galleryPhoto()));
         Intent crop = started(editor, CropImageActivity.class);
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).create().get();
         assertEquals(RESULT_OK, shadowOf(cropper).getResultCode());
@@ -121,7 +115,7 @@ public class StoryTest extends AppTest {
         assertEquals("Use fingers to zoom image", ShadowToast.getTextOfLatestToast());
 
         CropImageActivity unreadable = Robolectric.buildActivity(CropImageActivity.class,
-                new Intent().setData(Uri.fromFile(new File(photo + ".gone")))).create().get();
+                new Intent().setData(Uri.fromFile(new File("gone.png")))).create().get();
         assertEquals(204, shadowOf(unreadable).getResultCode());
         shadowOf(editor).receiveResult(crop, 204, null);
         assertEquals("Oops! Something went wrong", ShadowToast.getTextOfLatestToast());
@@ -189,12 +183,6 @@ public class StoryTest extends AppTest {
 
         NewEditStoryActivity editor = editor(true);
         click(editor, R.id.save);
-        assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
-        Intent share = started(editor, ShareActivity.class);
-        assertEquals("FramesEditActivity", share.getStringExtra("activity"));
-        File saved = new File(share.getStringExtra("uri"));
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                MainActivity.folderName), saved.getParentFile());
-        assertTrue(saved.length() > 0);
+        assertSavedAndShared(editor);
     }
 }
