@@ -24,6 +24,7 @@ import com.lordero.storymaker.activities.SplashScreen;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared steps of the screen tests: start a screen, click, read what it started, wait for Glide. */
@@ -39,8 +41,13 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class AppTest {
 
     @Before
-    public void noInterstitial() {
+    public void noInterstitialAndOneStorage() {
         SplashScreen.interstitialAd = null;
+        // As on a device, Downloads lies inside external storage; one folder for all tests, because
+        // FileProvider keeps the roots it first read.
+        Path external = Paths.get("target/external").toAbsolutePath();
+        ShadowEnvironment.setExternalStorageDirectory(external);
+        ShadowEnvironment.setExternalStoragePublicDirectory(external);
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
