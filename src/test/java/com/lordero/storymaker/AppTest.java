@@ -111,6 +111,7 @@ public abstract class AppTest {
     /** A real PNG, as the gallery would hand it over. */
     public static Uri galleryPhoto() throws IOException {
         File photo = File.createTempFile("photo", ".png");
+        photo.deleteOnExit();
         Files.copy(Paths.get("src/main/res/drawable/sample_story_2.png"), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
         return Uri.fromFile(photo);
     }
