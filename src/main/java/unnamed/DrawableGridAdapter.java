@@ -37,11 +37,15 @@ public class DrawableGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(R.layout.item_image, parent, false);
+        return holder(inflater.inflate(R.layout.item_image, parent, false), onClick);
+    }
+
+    /** A holder for {@code view} whose taps report the tapped adapter position; shared by the app's lists. */
+    public static RecyclerView.ViewHolder holder(View view, IntConsumer onClick) {
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) { };
         view.setOnClickListener(v -> {
             int position = holder.getBindingAdapterPosition();
-            if (position != RecyclerView.NO_POSITION && onClick != null) {
+            if (position != RecyclerView.NO_POSITION) {
                 onClick.accept(position);
             }
         });

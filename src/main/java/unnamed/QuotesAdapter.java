@@ -38,14 +38,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_quote, parent, false);
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) { };
-        view.setOnClickListener(v -> {
-            int position = holder.getBindingAdapterPosition();
-            if (position != RecyclerView.NO_POSITION && listener != null) {
-                listener.onQuoteClick(position);
-            }
-        });
-        return holder;
+        return DrawableGridAdapter.holder(view, position -> listener.onQuoteClick(position));
     }
 
     @Override

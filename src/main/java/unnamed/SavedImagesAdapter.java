@@ -37,14 +37,7 @@ public class SavedImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_image, parent, false);
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) { };
-        view.setOnClickListener(v -> {
-            int position = holder.getBindingAdapterPosition();
-            if (position != RecyclerView.NO_POSITION && listener != null) {
-                listener.onItemClick(v, position);
-            }
-        });
-        return holder;
+        return DrawableGridAdapter.holder(view, position -> listener.onItemClick(view, position));
     }
 
     @Override
