@@ -1,4 +1,5 @@
-// Stand-in for the sticker library's TextSticker: a sticker showing one line of text.
+// Stand-in for the sticker library's TextSticker: a sticker showing its text, broken into lines
+// at word breaks so that no line is wider than the screen.
 package unnamed;
 
 import android.content.Context;
@@ -6,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.text.Layout;
+import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
@@ -15,11 +18,12 @@ public class gc0 extends Sticker {
     private static final float TEXT_SIZE_SP = 24f;
 
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    private final int screenWidth;
     private String text = "";
-    private int width = 1;
-    private int height = 1;
+    private StaticLayout layout;
 
     public gc0(Context context) {
+        screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         paint.setColor(Color.BLACK);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE_SP,
                 context.getResources().getDisplayMetrics()));
@@ -44,26 +48,26 @@ public class gc0 extends Sticker {
         return this;
     }
 
-    /** Sizes the sticker to its text. */
+    /** Sizes the sticker to its text: one line when it fits the screen's width, else more. */
     public gc0 x() {
-        Paint.FontMetrics metrics = paint.getFontMetrics();
-        width = Math.max(1, (int) Math.ceil(paint.measureText(text)));
-        height = Math.max(1, (int) Math.ceil(metrics.descent - metrics.ascent));
+        int width = (int) Math.ceil(StaticLayout.getDesiredWidth(text, paint));
+        layout = new StaticLayout(text, paint, Math.max(1, Math.min(width, screenWidth)),
+                Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
         return this;
     }
 
     @Override
     public int getWidth() {
-        return width;
+        return layout.getWidth();
     }
 
     @Override
     public int getHeight() {
-        return height;
+        return layout.getHeight();
     }
 
     @Override
     public void draw(Canvas canvas) {
-        canvas.drawText(text, 0, -paint.getFontMetrics().ascent, paint);
+        layout.draw(canvas);
     }
 }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
@@ -74,7 +75,13 @@ public class StoryTest extends AppTest {
         tapItem(list, 1);
         assertEquals(1, started(grid, NewEditStoryActivity.class).getIntExtra("imagePath", -1));
 
+        // The flag left true by a frame change backed out of: the grid from home still opens
+        // the editor.
         NewStoryFrameActivity.frameLoaded = true;
+        tapItem(list, 0);
+        assertEquals(0, started(grid, NewEditStoryActivity.class).getIntExtra("imagePath", -1));
+
+        shadowOf(grid).setCallingActivity(new ComponentName(grid, NewEditStoryActivity.class));
         tapItem(list, 2);
         assertFalse(NewStoryFrameActivity.frameLoaded);
         assertTrue(grid.isFinishing());

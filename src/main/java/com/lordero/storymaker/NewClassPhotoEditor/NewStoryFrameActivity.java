@@ -71,8 +71,9 @@ public class NewStoryFrameActivity extends AppCompatActivity implements StoryFra
 
     @Override
     public void onStoryFrameClick(int position) {
-        // Asked by the story editor for a new frame: hand the position back. Otherwise open the editor on it.
-        if (frameLoaded) {
+        // Asked by the story editor for a new frame (flag set, started for a result): hand the
+        // position back. Otherwise open the editor on it.
+        if (frameLoaded && getCallingActivity() != null) {
             frameLoaded = false;
             setResult(RESULT_OK, new Intent().putExtra("position", position));
             finish();
