@@ -1,7 +1,8 @@
 #!/bin/bash
 # Called by exec-maven-plugin in generate-sources, after maven-dependency-plugin
 # copied every AAR into target/aar/ (unpacked here to target/aar-unpacked/).
-#  - puts each AAR's classes.jar (and libs/*.jar) into target/classes (javac and surefire see them there)
+#  - puts each AAR's classes.jar (and libs/*.jar) into target/classes (javac and surefire see them
+#    there)
 #  - links app res + all AAR res with aapt (v1) against Android 10 framework-res.apk
 #    -> target/generated-sources/r/**/R.java (app R with final ids, one R per library package)
 #    -> target/resources.ap_ (binary resources for Robolectric)
@@ -16,7 +17,8 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 patch_res() {
   local r=$1 q v
   # 1. -v30+ resource dirs reference framework attrs/colors newer than Android 10 (android:lStar,
-  #    @android:color/system_*): drop them; at runtime (sdk 35) the lower-version fallbacks are used.
+  #    @android:color/system_*): drop them; at runtime (sdk 35) the lower-version fallbacks are
+  #    used.
   for q in "$r"/*-v[0-9]*; do
     v=${q##*-v}
     if [[ $v =~ ^[0-9]+$ ]] && (( v >= 30 )); then rm -rf "$q"; fi
@@ -24,16 +26,19 @@ patch_res() {
   find "$r" -name '*.xml' -path '*/values*' -print0 | xargs -0 -r perl -0pi -e '
     # 2. aapt2 shorthand <id name="x"/>  ->  <item type="id" name="x"/>
     s{<id(\s[^>]*?)\s*/>}{<item type="id"$1/>}g;
-    # 3. <attr format=".." name="android:foo"/> in a declare-styleable: aapt1 sees a redefinition of a framework attr
+    # 3. <attr format=".." name="android:foo"/> in a declare-styleable: aapt1 sees a redefinition
+    #    of a framework attr
     s{<attr format="[^"]*" name="(android:[^"]+)"\s*/>}{<attr name="$1"/>}g;
     s{<attr name="(android:[^"]+)" format="[^"]*"\s*/>}{<attr name="$1"/>}g;
     # 4. aapt1 rejects fractions in <dimen>: use the <item format="fraction"> spelling
     s{<dimen name="([^"]+)">\s*([0-9.]+%p?)\s*</dimen>}{<item name="$1" type="dimen" format="fraction">$2</item>}g;
-    # 5. android:lStar (API 31) is unknown to the API 29 framework: declare a local attr with the same R field name
-    #    (ColorStateListItem_android_lStar) so core ColorStateListInflaterCompat still links at runtime
+    # 5. android:lStar (API 31) is unknown to the API 29 framework: declare a local attr with the
+    #    same R field name (ColorStateListItem_android_lStar) so core ColorStateListInflaterCompat
+    #    still links at runtime
     s{<attr name="android:lStar"\s*/>}{<attr name="android_lStar" format="float"/>}g;
   '
-  # 6. aapt1 cannot resolve @id/x used before (or in another file than) its @+id/x: pre-declare every @+id
+  # 6. aapt1 cannot resolve @id/x used before (or in another file than) its @+id/x: pre-declare
+  #    every @+id
   { grep -rhoE '@\+id/[A-Za-z0-9_.]+' "$r" || true; } | sed 's/@+id\///' | sort -u |
     awk 'BEGIN{print "<resources>"} {print "  <item type=\"id\" name=\"" $0 "\"/>"} END{print "</resources>"}' \
     > "$r/values/aapt1_ids.xml"

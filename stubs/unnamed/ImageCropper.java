@@ -1,4 +1,5 @@
-// Stand-in for the image cropper library's CropImage entry point: starts CropImageActivity and reads its result.
+// Stand-in for the image cropper library's CropImage entry point: starts CropImageActivity and
+// reads its result.
 package unnamed;
 
 import android.app.Activity;
@@ -25,14 +26,12 @@ public final class ImageCropper {
 
     public static class Builder {
         private final Uri uri;
-        private CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
 
         Builder(Uri uri) {
             this.uri = uri;
         }
 
         public Builder setGuidelines(CropImageView.Guidelines guidelines) {
-            this.guidelines = guidelines;
             return this;
         }
 
@@ -46,7 +45,7 @@ public final class ImageCropper {
         private final Uri uri;
 
         ActivityResult(Intent data) {
-            this.uri = data != null ? data.getData() : null;
+            this.uri = data.getData();
         }
 
         public Uri getUri() {

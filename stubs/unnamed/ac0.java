@@ -1,4 +1,5 @@
-// Stand-in for the sticker library's DrawableSticker: a sticker showing a Drawable at its intrinsic size.
+// Stand-in for the sticker library's DrawableSticker: a sticker showing a Drawable at its
+// intrinsic size.
 package unnamed;
 
 import android.graphics.Canvas;
@@ -7,8 +8,6 @@ import android.graphics.drawable.Drawable;
 import com.xiaopo.flying.sticker.Sticker;
 
 public class ac0 extends Sticker {
-    private static final int DEFAULT_SIZE = 200;
-
     private final Drawable drawable;
 
     public ac0(Drawable drawable) {
@@ -17,14 +16,12 @@ public class ac0 extends Sticker {
 
     @Override
     public int getWidth() {
-        int width = drawable.getIntrinsicWidth();
-        return width > 0 ? width : DEFAULT_SIZE;
+        return drawable.getIntrinsicWidth();
     }
 
     @Override
     public int getHeight() {
-        int height = drawable.getIntrinsicHeight();
-        return height > 0 ? height : DEFAULT_SIZE;
+        return drawable.getIntrinsicHeight();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class gc0 extends Sticker {
 
     /** Sets the text. */
     public gc0 y(String text) {
-        this.text = text != null ? text : "";
+        this.text = text;
         return this;
     }
 

@@ -40,7 +40,10 @@ public class DrawableGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return holder(inflater.inflate(R.layout.item_image, parent, false), onClick);
     }
 
-    /** A holder for {@code view} whose taps report the tapped adapter position; shared by the app's lists. */
+    /**
+     * A holder for {@code view} whose taps report the tapped adapter position; shared by the app's
+     * lists.
+     */
     public static RecyclerView.ViewHolder holder(View view, IntConsumer onClick) {
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) { };
         view.setOnClickListener(v -> {

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
-/** Grid of emoji drawables; inflated with the activity (or the context), a tap reports the position. */
+/** Grid of emoji drawables; inflated with the activity, a tap reports the position. */
 public class EmojiAdapter extends DrawableGridAdapter {
 
     public interface EmojiClickListener {
@@ -11,6 +11,6 @@ public class EmojiAdapter extends DrawableGridAdapter {
     }
 
     public EmojiAdapter(Context context, EmojiClickListener listener, int[] ids, Activity activity) {
-        super(activity != null ? activity : context, toList(ids), listener::onEmojiSelected);
+        super(activity, toList(ids), listener::onEmojiSelected);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
-/** Grid of frame drawables; inflated with the activity (or the context), a tap reports the position. */
+/** Grid of frame drawables; inflated with the activity, a tap reports the position. */
 public class FrameAdapter extends DrawableGridAdapter {
 
     public interface FrameClickListener {
@@ -11,6 +11,6 @@ public class FrameAdapter extends DrawableGridAdapter {
     }
 
     public FrameAdapter(Context context, FrameClickListener listener, int[] ids, Activity activity) {
-        super(activity != null ? activity : context, toList(ids), listener::onFrameSelected);
+        super(activity, toList(ids), listener::onFrameSelected);
     }
 }

@@ -12,7 +12,9 @@ import androidx.fragment.app.Fragment;
 
 import com.lordero.storymaker.R;
 
-/** A horizontal row of 56dp option tiles (fragment_options.xml); subclasses style and handle them. */
+/**
+ * A horizontal row of 56dp option tiles (fragment_options.xml); subclasses style and handle them.
+ */
 public abstract class OptionsFragment extends Fragment {
 
     protected abstract int optionCount();

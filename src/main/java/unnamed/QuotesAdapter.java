@@ -48,6 +48,6 @@ public class QuotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        return quotes == null ? 0 : quotes.length;
+        return quotes.length;
     }
 }

@@ -47,6 +47,6 @@ public class SavedImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        return imagePaths == null ? 0 : imagePaths.size();
+        return imagePaths.size();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
-/** Grid of sticker drawables; inflated with the activity (or the context), a tap reports the position. */
+/** Grid of sticker drawables; inflated with the activity, a tap reports the position. */
 public class StickerAdapter extends DrawableGridAdapter {
 
     public interface StickerClickListener {
@@ -11,6 +11,6 @@ public class StickerAdapter extends DrawableGridAdapter {
     }
 
     public StickerAdapter(Context context, StickerClickListener listener, int[] ids, Activity activity) {
-        super(activity != null ? activity : context, toList(ids), listener::onStickerSelected);
+        super(activity, toList(ids), listener::onStickerSelected);
     }
 }

@@ -5,7 +5,9 @@ import android.widget.TextView;
 
 import com.lordero.storymaker.NewClassPhotoEditor.NewText;
 
-/** Style page of NewText: a tap stores the style index and sets the typeface on input and preview. */
+/**
+ * Style page of NewText: a tap stores the style index and sets the typeface on input and preview.
+ */
 public class StyleFragment extends OptionsFragment {
     private static final Typeface[] TYPEFACES = {Typeface.DEFAULT, Typeface.DEFAULT_BOLD, Typeface.SERIF,
             Typeface.MONOSPACE, Typeface.create(Typeface.SANS_SERIF, Typeface.ITALIC)};

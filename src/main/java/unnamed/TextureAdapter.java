@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
-/** Grid of texture drawables; inflated with the activity (or the context), a tap reports the position. */
+/** Grid of texture drawables; inflated with the activity, a tap reports the position. */
 public class TextureAdapter extends DrawableGridAdapter {
 
     public interface TextureClickListener {
@@ -11,6 +11,6 @@ public class TextureAdapter extends DrawableGridAdapter {
     }
 
     public TextureAdapter(Context context, TextureClickListener listener, int[] ids, Activity activity) {
-        super(activity != null ? activity : context, toList(ids), listener::onTextureSelected);
+        super(activity, toList(ids), listener::onTextureSelected);
     }
 }

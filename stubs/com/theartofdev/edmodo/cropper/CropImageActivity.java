@@ -1,4 +1,5 @@
-// Stand-in for the image cropper library's CropImageActivity: copies the whole image to a PNG, no cropping UI.
+// Stand-in for the image cropper library's CropImageActivity: copies the whole image to a PNG, no
+// cropping UI.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;

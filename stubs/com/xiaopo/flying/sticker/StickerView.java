@@ -1,4 +1,5 @@
-// Stand-in for the sticker library's StickerView: a FrameLayout that draws draggable stickers over its children.
+// Stand-in for the sticker library's StickerView: a FrameLayout that draws draggable stickers over
+// its children.
 package com.xiaopo.flying.sticker;
 
 import android.content.Context;
@@ -60,8 +61,7 @@ public class StickerView extends FrameLayout {
 
     /** Saves the view's drawing (children and stickers) to the file as PNG. */
     public void w(File file) {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()),
-                Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

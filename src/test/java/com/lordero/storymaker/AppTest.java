@@ -36,7 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Shared steps of the screen tests: start a screen, click, read what it started, wait for Glide. */
+/**
+ * Shared steps of the screen tests: start a screen, click, read what it started, wait for Glide.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
@@ -116,7 +118,10 @@ public abstract class AppTest {
         return Uri.fromFile(photo);
     }
 
-    /** After a save: the toast, and the share screen opened on a non-empty file in Downloads/folderName. */
+    /**
+     * After a save: the toast, and the share screen opened on a non-empty file in
+     * Downloads/folderName.
+     */
     public static void assertSavedAndShared(Activity editor) {
         assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
         Intent share = started(editor, ShareActivity.class);

@@ -45,7 +45,9 @@ public class ShareTest extends AppTest {
                 .putExtra("uri", file.getPath()).putExtra("activity", from));
     }
 
-    /** The intent inside the chooser that {@code screen} started, checked to carry {@code title}. */
+    /**
+     * The intent inside the chooser that {@code screen} started, checked to carry {@code title}.
+     */
     private static Intent chosen(ShareActivity screen, String title) {
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

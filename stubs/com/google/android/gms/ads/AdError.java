@@ -1,20 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's AdError: an error code and message.
+// Stand-in for the Google Mobile Ads SDK's AdError: an empty error value.
 package com.google.android.gms.ads;
 
 public class AdError {
-    private final int code;
-    private final String message;
-
-    public AdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

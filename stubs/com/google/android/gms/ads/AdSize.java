@@ -1,14 +1,9 @@
-// Stand-in for the Google Mobile Ads SDK's AdSize: a width/height pair in dp.
+// Stand-in for the Google Mobile Ads SDK's AdSize: the banner size as a plain value.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
 
-    public final int width;
-    public final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
+    private AdSize() {
     }
 }

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class BaseAdView extends FrameLayout {
-    private AdSize adSize;
-    private String adUnitId;
-    private AdRequest lastRequest;
-
     public BaseAdView(Context context) {
         super(context);
     }
@@ -19,14 +15,11 @@ public class BaseAdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
-        this.lastRequest = request;
     }
 }

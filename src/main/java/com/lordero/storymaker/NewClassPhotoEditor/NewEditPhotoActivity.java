@@ -264,8 +264,8 @@ public class NewEditPhotoActivity extends AppCompatActivity {
 
     }
     public void checkStoragePermission() {
-        // Saving needs both the write and read grants. Otherwise requestPermissions is called with the write
-        // permission alone and code 110, and nothing is saved on this click.
+        // Saving needs both the write and read grants. Otherwise requestPermissions is called
+        // with the write permission alone and code 110, and nothing is saved on this click.
         if (ContextCompat.checkSelfPermission(
                 this,"android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -276,7 +276,8 @@ public class NewEditPhotoActivity extends AppCompatActivity {
     }
 
     public void saveAndShare() {
-        // A null from ImageFileUtils.createImageFile means no target file, and only a toast is shown.
+        // A null from ImageFileUtils.createImageFile means no target file, and only a toast is
+        // shown.
         File matrixSave = ImageFileUtils.createImageFile(this,MainActivity.folderName);
         if (matrixSave != null) {
             stickerView.w(matrixSave);
@@ -311,7 +312,7 @@ public class NewEditPhotoActivity extends AppCompatActivity {
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        // The drawable is added from the callback b, which may run
+                                        // The drawable is added from onResourceReady, which may run
                                         // after this method returns.
                                         stickerView.a(new ac0(resource));
                                     }
@@ -344,7 +345,8 @@ public class NewEditPhotoActivity extends AppCompatActivity {
                                     }
                                 });
                     }
-                    // Unlocks right after the load is issued, not when b adds the sticker.
+                    // Unlocks right after the load is issued, not when onResourceReady adds the
+                    // sticker.
                     stickerView.setLocked(false);
                 }
         } else if (requestCode == textRequestCode) {

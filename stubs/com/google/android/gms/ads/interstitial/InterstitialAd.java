@@ -1,4 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK's InterstitialAd: loads instantly on the main thread, shows nothing.
+// Stand-in for the Google Mobile Ads SDK's InterstitialAd: loads instantly on the main thread,
+// shows nothing.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -11,13 +12,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
-    private static final int ERROR_CODE_INVALID_REQUEST = 1;
-
-    private final String adUnitId;
     private FullScreenContentCallback fullScreenContentCallback;
 
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private InterstitialAd() {
     }
 
     public static void load(Context context, final String adUnitId, AdRequest request,
@@ -26,10 +23,9 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (adUnitId == null || adUnitId.isEmpty()) {
-                    callback.onAdFailedToLoad(
-                            new LoadAdError(ERROR_CODE_INVALID_REQUEST, "Missing ad unit id"));
+                    callback.onAdFailedToLoad(new LoadAdError());
                 } else {
-                    callback.onAdLoaded(new InterstitialAd(adUnitId));
+                    callback.onAdLoaded(new InterstitialAd());
                 }
             }
         });
