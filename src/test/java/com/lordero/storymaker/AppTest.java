@@ -106,6 +106,18 @@ public abstract class AppTest {
         return out.toString();
     }
 
+    /** Back at the home screen, with the screens above it cleared rather than kept under it. */
+    public static void wentHome(Activity activity) {
+        Intent home = started(activity, MainActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    }
+
+    /** The user grants just what {@code activity} asked for last. */
+    public static void grantAsked(Activity activity) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
     public static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
     }

@@ -92,9 +92,11 @@ public class PhotoEditorTest extends AppTest {
         assertEquals(110, shadowOf(editor).getLastRequestedPermission().requestCode);
         assertEquals("nothing saved or shared", PackageManager.ACTION_REQUEST_PERMISSIONS,
                 shadowOf(editor).getNextStartedActivity().getAction());
-        grantStorage();
+        grantAsked(editor);
         click(editor, R.id.save);
         assertSavedAndShared(editor);
+        editor.onBackPressed();
+        wentHome(editor);
     }
 
     @Test
@@ -193,11 +195,14 @@ public class PhotoEditorTest extends AppTest {
         assertEquals(3, NewText.styleIndex);
         assertSame(style.getTypeface(), NewText.textInput.getTypeface());
         assertSame(style.getTypeface(), NewText.previewText.getTypeface());
-        click(screen, R.id.backkk);
-        started(screen, NewEditPhotoActivity.class);
         click(screen, R.id.done_textEd);
         assertEquals(RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+
+        NewText back = start(NewText.class);
+        click(back, R.id.backkk);
+        assertNull("no new editor", shadowOf(back).getNextStartedActivity());
+        assertTrue(back.isFinishing());
     }
 
     @Test

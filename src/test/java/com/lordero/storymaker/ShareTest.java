@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 
@@ -29,6 +30,7 @@ import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ImageFileUtils;
 
@@ -62,7 +64,7 @@ public class ShareTest extends AppTest {
     public void myCreationsListsSavedFilesInReverseAndOpensShare() throws Exception {
         NewMyCreationActivity denied = start(NewMyCreationActivity.class);
         assertEquals(110, shadowOf(denied).getLastRequestedPermission().requestCode);
-        grantStorage();
+        grantAsked(denied);
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), MainActivity.folderName);
         folder.mkdirs();
         for (File old : folder.listFiles()) {
@@ -83,7 +85,7 @@ public class ShareTest extends AppTest {
         assertEquals(onDisk[1].getAbsolutePath(), opened.getStringExtra("uri"));
         assertEquals(View.VISIBLE, start(ShareActivity.class, opened).deleteButton.getVisibility());
         click(screen, R.id.back_1);
-        started(screen, MainActivity.class);
+        wentHome(screen);
     }
 
     @Test
@@ -94,9 +96,9 @@ public class ShareTest extends AppTest {
         until(() -> fromEditor.savedImage.getDrawable() != null);
         assertTrue(fromEditor.savedImage.getDrawable() != null);
         fromEditor.onBackPressed();
-        started(fromEditor, MainActivity.class);
+        wentHome(fromEditor);
         click(fromEditor, R.id.homebtn_img);
-        started(fromEditor, MainActivity.class);
+        wentHome(fromEditor);
         assertTrue(fromEditor.isFinishing());
 
         ShareActivity screen = share(file, "NewMyCreationActivity");
@@ -142,6 +144,15 @@ public class ShareTest extends AppTest {
         Intent send = chosen(screen, "Choose Your choice");
         assertEquals("com.whatsapp", send.getPackage());
         assertEquals(screen.playStoreUrl + screen.getPackageName(), send.getStringExtra(Intent.EXTRA_TEXT));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            click(screen, R.id.whtsappLayout);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Uri onAndroid9 = chosen(screen, "Choose Your choice").getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("no file:// URI, which Android 7 to 9 refuse", "content", onAndroid9.getScheme());
 
         click(screen, R.id.facebookLayout);
         send = chosen(screen, "Share via");

@@ -38,6 +38,7 @@ import java.io.File;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ResourceLists;
@@ -101,6 +102,8 @@ public class StoryTest extends AppTest {
         until(() -> editor.fullFrameImage.getBackground() != first);
         assertEquals(2, NewEditStoryActivity.imageIndex);
         assertNotEquals(first, editor.fullFrameImage.getBackground());
+        editor.onBackPressed();
+        wentHome(editor);
     }
 
     @Test
@@ -118,7 +121,7 @@ public class StoryTest extends AppTest {
         assertEquals(RESULT_OK, shadowOf(cropper).getResultCode());
         shadowOf(editor).receiveResult(crop, RESULT_OK, shadowOf(cropper).getResultIntent());
         assertNotNull(editor.storyImage.getDrawable());
-        assertEquals(View.GONE, NewEditStoryActivity.sampleImage.getVisibility());
+        assertEquals(View.GONE, editor.sampleImage.getVisibility());
         assertEquals("Use fingers to zoom image", ShadowToast.getTextOfLatestToast());
 
         CropImageActivity unreadable = Robolectric.buildActivity(CropImageActivity.class,
@@ -160,7 +163,9 @@ public class StoryTest extends AppTest {
 
     @Test
     public void storyEditorAddsTextAndStickers() throws InterruptedException {
-        NewEditStoryActivity editor = editor(false);
+        ActivityController<NewEditStoryActivity> screen = Robolectric.buildActivity(NewEditStoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewEditStoryActivity.class).putExtra("imagePath", 1)).setup();
+        NewEditStoryActivity editor = screen.get();
         StickerView stickers = editor.stickerView;
         click(editor, R.id.textLayout);
         Intent text = started(editor, NewText.class);
@@ -170,8 +175,23 @@ public class StoryTest extends AppTest {
         shadowOf(editor).receiveResult(text, RESULT_OK, new Intent());
         assertEquals(1, stickers.getStickerCount());
 
+        // A tool left with back: the text sticker, locked while the tool was open, moves again.
         click(editor, R.id.hashtag);
         Intent picker = started(editor, NewStickerActivity.class);
+        screen.pause();
+        shadowOf(editor).receiveResult(picker, RESULT_CANCELED, null);
+        screen.resume();
+        float[] middle = {editor.textSticker.getWidth() / 2f, editor.textSticker.getHeight() / 2f};
+        float[] before = new float[9];
+        float[] after = new float[9];
+        editor.textSticker.getMatrix().mapPoints(middle);
+        editor.textSticker.getMatrix().getValues(before);
+        long t = SystemClock.uptimeMillis();
+        stickers.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, middle[0], middle[1], 0));
+        stickers.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, middle[0] + 9, middle[1], 0));
+        editor.textSticker.getMatrix().getValues(after);
+        assertEquals(9f, after[Matrix.MTRANS_X] - before[Matrix.MTRANS_X], 0.01f);
+
         NewStickerActivity.selectedSticker = ResourceLists.stickers[0];
         shadowOf(editor).receiveResult(picker, RESULT_OK, new Intent());
         until(() -> stickers.getStickerCount() == 2);
@@ -188,8 +208,8 @@ public class StoryTest extends AppTest {
         denied.onRequestPermissionsResult(100, new String[]{READ_EXTERNAL_STORAGE}, new int[]{0});
         assertEquals(Intent.ACTION_PICK, shadowOf(denied).getNextStartedActivity().getAction());
 
-        NewEditStoryActivity editor = editor(true);
-        click(editor, R.id.save);
-        assertSavedAndShared(editor);
+        grantAsked(denied);
+        click(denied, R.id.save);
+        assertSavedAndShared(denied);
     }
 }

@@ -264,14 +264,15 @@ public class NewEditPhotoActivity extends AppCompatActivity {
 
     }
     public void checkStoragePermission() {
-        // Saving needs both the write and read grants. Otherwise requestPermissions is called
-        // with the write permission alone and code 110, and nothing is saved on this click.
+        // Saving needs both the write and read grants. Otherwise both are requested under code
+        // 110, and nothing is saved on this click.
         if (ContextCompat.checkSelfPermission(
                 this,"android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             saveAndShare();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE}, 110);
         }
     }
 
@@ -381,11 +382,19 @@ public class NewEditPhotoActivity extends AppCompatActivity {
         }
     }
 
+    /** The stickers, locked while a tool screen was open, can be moved again once back here. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        stickerView.setLocked(false);
+    }
+
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is not called, so this screen is not finished here and MainActivity
-        // is started on top of it.
+        // super.onBackPressed is not called: MainActivity is brought back, and this screen, like
+        // every other above it, is cleared.
         Intent i=new Intent(NewEditPhotoActivity.this, MainActivity.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(i);
     }
 }

@@ -44,7 +44,7 @@ import androidx.core.app.ActivityCompat;
  */
 public class NewEditStoryActivity extends AppCompatActivity {
     public ImageView storyImage;
-    public static ImageView sampleImage;
+    public ImageView sampleImage;
     public TextView hashtagView, locationView, wordArtView;
     /**
      * Index into ResourceLists.storyFrames. It is set from the "imagePath" extra in onCreate and
@@ -85,7 +85,7 @@ public class NewEditStoryActivity extends AppCompatActivity {
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) ||
                 (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(this, new String[]{
-                    Manifest.permission.READ_EXTERNAL_STORAGE}, 100);
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
         } else {
             openGalleryPicker();
         }
@@ -97,7 +97,8 @@ public class NewEditStoryActivity extends AppCompatActivity {
     public void saveWithPermission() {
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) ||
                 (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    Manifest.permission.READ_EXTERNAL_STORAGE}, 110);
         } else {
             saveStory();
         }
@@ -149,7 +150,7 @@ public class NewEditStoryActivity extends AppCompatActivity {
                         }
                     });
                     // The tool's click handler locked the stickers before launching. They are
-                    // unlocked only on an OK result with data.
+                    // unlocked here and, whatever the result, in onResume.
                     stickerView.setLocked(false);
                 }
 
@@ -233,7 +234,7 @@ public class NewEditStoryActivity extends AppCompatActivity {
                 // The cropped image is loaded as a full bitmap. Any failure closes the editor.
                 Bitmap pickedImage = MediaStore.Images.Media.getBitmap(this.getContentResolver(), ImageCropper.getActivityResult(data).getUri());
                 storyImage.setImageBitmap(pickedImage);
-                // The static placeholder is hidden once a real photo is shown.
+                // The placeholder is hidden once a real photo is shown.
                 sampleImage.setVisibility(View.GONE);
                 Toast.makeText(getApplicationContext(), "Use fingers to zoom image", Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
@@ -249,8 +250,16 @@ public class NewEditStoryActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // A new MainActivity is started and this activity is not finished.
-        startActivity(new Intent(NewEditStoryActivity.this, MainActivity.class));
+        // MainActivity is brought back, and this activity, like every other above it, is cleared.
+        startActivity(new Intent(NewEditStoryActivity.this, MainActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
+    /** The stickers, locked while a tool screen was open, can be moved again once back here. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        stickerView.setLocked(false);
     }
 
     @Override
@@ -281,7 +290,7 @@ public class NewEditStoryActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Sets NewStoryFrameActivity.frameLoaded before launching the frame picker.
-                // Stickers stay locked until an OK result.
+                // Stickers stay locked until this screen resumes.
                 NewStoryFrameActivity.frameLoaded = true;
                 stickerView.setLocked(true);
                 frameMode = true;

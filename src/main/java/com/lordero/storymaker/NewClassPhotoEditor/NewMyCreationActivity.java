@@ -53,7 +53,7 @@ public class NewMyCreationActivity extends AppCompatActivity implements SavedIma
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) ||
                 (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(this, new String[]{
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, 110);
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 110);
         } else {
             try {
                 loadSavedImages();
@@ -138,7 +138,8 @@ public class NewMyCreationActivity extends AppCompatActivity implements SavedIma
 
     @Override
     public void onBackPressed() {
-        startActivity(new Intent(NewMyCreationActivity.this, MainActivity.class));
+        startActivity(new Intent(NewMyCreationActivity.this, MainActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.lordero.storymaker.NewClassPhotoEditor;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -82,8 +81,8 @@ public class NewText extends AppCompatActivity {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // This opens a new edit-photo screen and leaves this one on the stack.
-                    startActivity(new Intent(NewText.this, NewEditPhotoActivity.class));
+                    // Back to the editor that opened this screen, with no text.
+                    finish();
                 }
             });
             ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);

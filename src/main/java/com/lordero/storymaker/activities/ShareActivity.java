@@ -105,8 +105,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        // super is not called, so Back opens MainActivity while this screen stays on the stack.
-        startActivity(new Intent(this, MainActivity.class));
+        // super is not called: Back brings MainActivity back and clears the screens above it.
+        startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 return;
             case R.id.homebtn_img:
                 finish();
-                startActivity(new Intent(this, MainActivity.class));
+                startActivity(new Intent(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 return;
             case R.id.moreLayout:
                 shareViaChooser();
@@ -162,7 +162,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         String str3 = playStoreUrl;
         intent.putExtra("android.intent.extra.TEXT", str3 + getPackageName());
         intent.putExtra("android.intent.extra.STREAM", Uri.parse("file://" + imagePath));
-        intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= 29 ? FileProvider.getUriForFile(this, "com.lordero.storymaker.myfileprovider", imageFileToShare) : Uri.parse("file://" + imagePath));
+        intent.putExtra("android.intent.extra.STREAM", Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, "com.lordero.storymaker.myfileprovider", imageFileToShare) : Uri.parse("file://" + imagePath));
         intent.setType("image/*");
         // Limits the share to one app package. If that app can't handle it, resolveActivity
         // returns null and the generic share below is used instead, with no store-link text.

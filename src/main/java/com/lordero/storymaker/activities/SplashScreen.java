@@ -21,6 +21,8 @@ public class SplashScreen extends AppCompatActivity {
      * ad has been shown.
      */
     public static InterstitialAd interstitialAd;
+    /** Runs the hand-over to MainActivity; what it still holds is dropped when the splash goes. */
+    public final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -29,15 +31,22 @@ public class SplashScreen extends AppCompatActivity {
 
         loadInterstitialAd();
 
-        // After 3000 ms MainActivity starts. The splash is not finished, so it stays on the back
-        // stack.
-        new Handler().postDelayed(new Runnable() {
+        // After 3000 ms MainActivity starts and the splash is finished, so Back does not return
+        // to it.
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
                 startActivity(new Intent(SplashScreen.this, MainActivity.class));
+                finish();
             }
         }, 3000);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void loadInterstitialAd() {
