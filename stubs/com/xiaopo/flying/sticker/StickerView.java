@@ -31,7 +31,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds a sticker, centred in the view when the view has a size. */
-    public StickerView a(Sticker sticker) {
+    public StickerView addSticker(Sticker sticker) {
         if (getWidth() > 0 && getHeight() > 0) {
             sticker.getMatrix().setTranslate((getWidth() - sticker.getWidth()) / 2f,
                     (getHeight() - sticker.getHeight()) / 2f);
@@ -41,8 +41,7 @@ public class StickerView extends FrameLayout {
         return this;
     }
 
-    /** Removes all stickers. */
-    public void u() {
+    public void removeAllStickers() {
         stickers.clear();
         dragged = null;
         invalidate();
@@ -60,7 +59,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Saves the view's drawing (children and stickers) to the file as PNG. */
-    public void w(File file) {
+    public void save(File file) {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -15,14 +15,14 @@ import com.lordero.storymaker.R;
 import com.lordero.storymaker.activities.MainActivity;
 import com.lordero.storymaker.activities.ShareActivity;
 import com.lordero.storymaker.activities.SplashScreen;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.File;
 
-import unnamed.ac0;
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ImageFileUtils;
-import unnamed.gc0;
 import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -62,7 +62,7 @@ public class NewEditPhotoActivity extends AppCompatActivity {
     public LinearLayout backgroundButton;
     public static ImageView backgroundImage;
     public StickerView stickerView;
-    public gc0 textSticker;
+    public TextSticker textSticker;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -108,7 +108,7 @@ public class NewEditPhotoActivity extends AppCompatActivity {
 
         stickerView=((StickerView)findViewById(R.id.sticker_img));
         if (stickerView.getStickerCount() > 0) {
-            stickerView.u();
+            stickerView.removeAllStickers();
         }
 
 
@@ -281,7 +281,7 @@ public class NewEditPhotoActivity extends AppCompatActivity {
         // shown.
         File matrixSave = ImageFileUtils.createImageFile(this,MainActivity.folderName);
         if (matrixSave != null) {
-            stickerView.w(matrixSave);
+            stickerView.save(matrixSave);
             Intent shareIntent = new Intent(this, ShareActivity.class);
             // ShareActivity receives the absolute path under "uri" and the tag
             // "FramesEditActivity" under "activity".
@@ -315,7 +315,7 @@ public class NewEditPhotoActivity extends AppCompatActivity {
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                                         // The drawable is added from onResourceReady, which may run
                                         // after this method returns.
-                                        stickerView.a(new ac0(resource));
+                                        stickerView.addSticker(new DrawableSticker(resource));
                                     }
                                 });
                     } else if (hashtagOff) {
@@ -324,7 +324,7 @@ public class NewEditPhotoActivity extends AppCompatActivity {
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.a(new ac0(resource));
+                                        stickerView.addSticker(new DrawableSticker(resource));
                                     }
                                 });
                     } else if (locationOff) {
@@ -333,7 +333,7 @@ public class NewEditPhotoActivity extends AppCompatActivity {
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.a(new ac0(resource));
+                                        stickerView.addSticker(new DrawableSticker(resource));
                                     }
                                 });
                     } else if (wordArtOff) {
@@ -342,7 +342,7 @@ public class NewEditPhotoActivity extends AppCompatActivity {
                                 .into(new SimpleTarget<Drawable>() {
                                     @Override
                                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                        stickerView.a(new ac0(resource));
+                                        stickerView.addSticker(new DrawableSticker(resource));
                                     }
                                 });
                     }
@@ -354,15 +354,15 @@ public class NewEditPhotoActivity extends AppCompatActivity {
 
             if (resultCode == -1) {
                 try {
-                    textSticker=new gc0(this);
+                    textSticker=new TextSticker(this);
                     // Reads the static NewText.textInput. If it is null or any step throws,
                     // the catch below shows a toast, and no partly built sticker is added, because
-                    // stickerView.a comes last.
-                    textSticker.y(""+ NewText.textInput.getText().toString());
-                    textSticker.z(NewText.textInput.getCurrentTextColor());
-                    textSticker.A(NewText.textInput.getTypeface());
-                    textSticker.x();
-                    stickerView.a(textSticker);
+                    // stickerView.addSticker comes last.
+                    textSticker.setText(NewText.textInput.getText().toString());
+                    textSticker.setTextColor(NewText.textInput.getCurrentTextColor());
+                    textSticker.setTypeface(NewText.textInput.getTypeface());
+                    textSticker.resizeText();
+                    stickerView.addSticker(textSticker);
 
                 }catch (Exception e){
                     Toast.makeText(getApplicationContext(),"Failed To Draw TextSticker,Please try again",Toast.LENGTH_SHORT).show();

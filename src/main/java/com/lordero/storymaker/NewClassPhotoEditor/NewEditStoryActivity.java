@@ -20,15 +20,15 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import com.lordero.storymaker.R;
 import com.lordero.storymaker.activities.MainActivity;
 import com.lordero.storymaker.activities.ShareActivity;
+import com.xiaopo.flying.sticker.DrawableSticker;
 import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.TextSticker;
 
 import java.io.File;
 
-import unnamed.ac0;
 import androidx.appcompat.app.AppCompatActivity;
 import unnamed.ImageFileUtils;
 import unnamed.ResourceLists;
-import unnamed.gc0;
 import unnamed.ZoomTouchListener;
 import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
@@ -74,7 +74,7 @@ public class NewEditStoryActivity extends AppCompatActivity {
      */
     public int pickRequestCode = 1, textRequestCode = 3, stickerRequestCode = 4;
 
-    public gc0 textSticker;
+    public TextSticker textSticker;
 
 
     /**
@@ -117,7 +117,7 @@ public class NewEditStoryActivity extends AppCompatActivity {
     public void saveStory() {
         File folder = ImageFileUtils.createImageFile(NewEditStoryActivity.this, MainActivity.folderName);
         if (folder != null) {
-            stickerView.w(folder);
+            stickerView.save(folder);
             Intent shareimage = new Intent(this, ShareActivity.class);
             // The path is sent as a String extra. The "activity" extra tells ShareActivity the
             // caller was "FramesEditActivity".
@@ -158,12 +158,12 @@ public class NewEditStoryActivity extends AppCompatActivity {
                     // The text comes from the static NewText.textInput view, read after NewText
                     // has returned. Any exception leaves the sticker unadded and shows a toast.
                     try {
-                        textSticker = new gc0(NewEditStoryActivity.this);
-                        textSticker.y("" + NewText.textInput.getText().toString());
-                        textSticker.z(NewText.textInput.getCurrentTextColor());
-                        textSticker.A(NewText.textInput.getTypeface());
-                        textSticker.x();
-                        stickerView.a(textSticker);
+                        textSticker = new TextSticker(NewEditStoryActivity.this);
+                        textSticker.setText(NewText.textInput.getText().toString());
+                        textSticker.setTextColor(NewText.textInput.getCurrentTextColor());
+                        textSticker.setTypeface(NewText.textInput.getTypeface());
+                        textSticker.resizeText();
+                        stickerView.addSticker(textSticker);
                         stickerView.setLocked(false);
                     } catch (Exception e) {
                         Toast.makeText(getApplicationContext(), "Failed To Draw TextSticker," +
@@ -179,28 +179,28 @@ public class NewEditStoryActivity extends AppCompatActivity {
                         Glide.with(NewEditStoryActivity.this).load(NewStickerActivity.selectedSticker).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                stickerView.a(new ac0(resource));
+                                stickerView.addSticker(new DrawableSticker(resource));
                             }
                         });
                     } else if (NewEditPhotoActivity.stickerOff) {
                         Glide.with(NewEditStoryActivity.this).load(NewStickerActivity.selectedSticker).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                stickerView.a(new ac0(resource));
+                                stickerView.addSticker(new DrawableSticker(resource));
                             }
                         });
                     } else if (NewEditPhotoActivity.locationOff) {
                         Glide.with(NewEditStoryActivity.this).load(NewStickerActivity.selectedSticker).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                stickerView.a(new ac0(resource));
+                                stickerView.addSticker(new DrawableSticker(resource));
                             }
                         });
                     } else if (NewEditPhotoActivity.wordArtOff) {
                         Glide.with(NewEditStoryActivity.this).load(NewStickerActivity.selectedSticker).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                stickerView.a(new ac0(resource));
+                                stickerView.addSticker(new DrawableSticker(resource));
                             }
                         });
                     }
@@ -278,7 +278,7 @@ public class NewEditStoryActivity extends AppCompatActivity {
         try {
             // Leftover stickers are cleared at start. A failure is only logged.
             if (stickerView.getStickerCount() > 0) {
-                stickerView.u();
+                stickerView.removeAllStickers();
             }
         } catch (Exception e) {
             e.printStackTrace();

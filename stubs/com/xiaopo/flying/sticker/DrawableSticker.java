@@ -1,16 +1,14 @@
 // Stand-in for the sticker library's DrawableSticker: a sticker showing a Drawable at its
 // intrinsic size.
-package unnamed;
+package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
-import com.xiaopo.flying.sticker.Sticker;
-
-public class ac0 extends Sticker {
+public class DrawableSticker extends Sticker {
     private final Drawable drawable;
 
-    public ac0(Drawable drawable) {
+    public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
     }
 

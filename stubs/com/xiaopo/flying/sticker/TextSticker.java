@@ -1,6 +1,6 @@
 // Stand-in for the sticker library's TextSticker: a sticker showing its text, broken into lines
 // at word breaks so that no line is wider than the screen.
-package unnamed;
+package com.xiaopo.flying.sticker;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,9 +12,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
-import com.xiaopo.flying.sticker.Sticker;
-
-public class gc0 extends Sticker {
+public class TextSticker extends Sticker {
     private static final float TEXT_SIZE_SP = 24f;
 
     private final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -22,34 +20,31 @@ public class gc0 extends Sticker {
     private String text = "";
     private StaticLayout layout;
 
-    public gc0(Context context) {
+    public TextSticker(Context context) {
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         paint.setColor(Color.BLACK);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE_SP,
                 context.getResources().getDisplayMetrics()));
-        x();
+        resizeText();
     }
 
-    /** Sets the text. */
-    public gc0 y(String text) {
+    public TextSticker setText(String text) {
         this.text = text;
         return this;
     }
 
-    /** Sets the text colour. */
-    public gc0 z(int colour) {
+    public TextSticker setTextColor(int colour) {
         paint.setColor(colour);
         return this;
     }
 
-    /** Sets the typeface. */
-    public gc0 A(Typeface typeface) {
+    public TextSticker setTypeface(Typeface typeface) {
         paint.setTypeface(typeface);
         return this;
     }
 
     /** Sizes the sticker to its text: one line when it fits the screen's width, else more. */
-    public gc0 x() {
+    public TextSticker resizeText() {
         int width = (int) Math.ceil(StaticLayout.getDesiredWidth(text, paint));
         layout = new StaticLayout(text, paint, Math.max(1, Math.min(width, screenWidth)),
                 Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
