@@ -83,7 +83,7 @@ public class NewBackGround extends AppCompatActivity implements BackgroundAdapte
         super.onActivityResult(requestCode, result, data);
         // -1 is Activity.RESULT_OK. A picked image is not used directly. It is first sent to the
         // cropper, and the cropped result comes back later as request 203.
-        if (requestCode == galleryRequestCode && result == -1 && data != null) {
+        if (requestCode == galleryRequestCode && result == RESULT_OK && data != null) {
             data.getData();
             try {
                 Uri pic_uri = data.getData();
@@ -101,7 +101,7 @@ public class NewBackGround extends AppCompatActivity implements BackgroundAdapte
             }
         }
         // 203 is the crop result request code, 204 the crop error result code
-        if (result == -1 && requestCode == 203) {
+        if (result == RESULT_OK && requestCode == 203) {
             try {
                 selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), ImageCropper.getActivityResult(data).getUri());
             } catch (IOException e) {
@@ -331,7 +331,7 @@ public class NewBackGround extends AppCompatActivity implements BackgroundAdapte
         if (requestCode == 100) {
             // An empty grantResults array means the request was cancelled, so it is treated as
             // denied. 0 is PackageManager.PERMISSION_GRANTED.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "permission granted", Toast.LENGTH_LONG).show();
                 Intent photos = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(photos, galleryRequestCode);
@@ -342,6 +342,6 @@ public class NewBackGround extends AppCompatActivity implements BackgroundAdapte
         if (requestCode != 200) {
             return;
         }
-        (grantResults[0] == 0 ? Toast.makeText(this, "permission granted", Toast.LENGTH_LONG) : Toast.makeText(this, "permission denied", Toast.LENGTH_LONG)).show();
+        (grantResults[0] == PackageManager.PERMISSION_GRANTED ? Toast.makeText(this, "permission granted", Toast.LENGTH_LONG) : Toast.makeText(this, "permission denied", Toast.LENGTH_LONG)).show();
     }
 }

@@ -304,7 +304,7 @@ public class NewEditPhotoActivity extends AppCompatActivity {
 
 
                 // -1 is the value of Activity.RESULT_OK, so cancelled picks add nothing.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // Load the picked sticker image and add it to the canvas
                     if (stickerOff) {
 
@@ -352,7 +352,7 @@ public class NewEditPhotoActivity extends AppCompatActivity {
                 }
         } else if (requestCode == textRequestCode) {
 
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     textSticker=new TextSticker(this);
                     // Reads the static NewText.textInput. If it is null or any step throws,
@@ -369,7 +369,7 @@ public class NewEditPhotoActivity extends AppCompatActivity {
                 }
             }
         } else if(requestCode == quotesRequestCode){
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // A chosen quote goes on to the text screen under textRequestCode, so the final
                 // text lands in the text branch above with quoteRequested set.
                 quoteRequested=true;

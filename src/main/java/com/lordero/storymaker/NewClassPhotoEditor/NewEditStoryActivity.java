@@ -212,7 +212,7 @@ public class NewEditStoryActivity extends AppCompatActivity {
 
         // -1 is RESULT_OK. A picked image is handed to the crop screen, which answers with request
         // code 203.
-        if (requestCode == pickRequestCode && resultCode == -1 && data != null) {
+        if (requestCode == pickRequestCode && resultCode == RESULT_OK && data != null) {
             data.getData();
             try {
                 Uri imageUri = data.getData();

@@ -54,7 +54,7 @@ public class NewStoryFrameActivity extends AppCompatActivity implements StoryFra
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerFrames);
         recyclerView.setHasFixedSize(true);
         // Two spans, vertical orientation (1), not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {

@@ -76,7 +76,7 @@ public class NewText extends AppCompatActivity {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            setContentView((int) R.layout.text_layout);
+            setContentView(R.layout.text_layout);
             backButton = (ImageView) findViewById(R.id.backkk);
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -143,9 +143,9 @@ public class NewText extends AppCompatActivity {
          */
         public void finishWithText() {
             if (textInput.getText().toString().equals("")) {
-                Toast.makeText(getApplicationContext(), "You did not select any text", 1).show();
+                Toast.makeText(getApplicationContext(), "You did not select any text", Toast.LENGTH_LONG).show();
             } else {
-                setResult(-1, getIntent());
+                setResult(RESULT_OK, getIntent());
             }
             finish();
         }

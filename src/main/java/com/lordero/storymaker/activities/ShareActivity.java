@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -38,7 +39,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // FEATURE_NO_TITLE (1). It must be requested before setContentView adds content.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_share);
         adView = findViewById(R.id.adView);
         BaseAdView adView2 = new AdView(this);
@@ -97,7 +98,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             Intent intent = new Intent(this, NewMyCreationActivity.class);
             // FLAG_ACTIVITY_CLEAR_TOP, so an existing creations screen on the stack is brought
             // back instead of stacking another.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }
@@ -145,7 +146,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         File imageFileToShare = new File(imagePath);
         Intent shareIntent = new Intent("android.intent.action.SEND");
         // FLAG_GRANT_READ_URI_PERMISSION lets the receiving app read the content URI.
-        shareIntent.addFlags(1);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         shareIntent.setType("image/*");
         // The authority is the package name plus ".myfileprovider" and must match the app's
         // provider declaration.
@@ -173,7 +174,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         } else {
             File imageFileToShare2 = new File(imagePath);
             shareIntent = new Intent("android.intent.action.SEND");
-            shareIntent.addFlags(1);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             shareIntent.setType("image/*");
             shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".myfileprovider", imageFileToShare2));
             str2 = "Share via";
